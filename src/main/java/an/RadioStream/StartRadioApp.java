@@ -739,6 +739,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
                             TextView txv1 = (TextView) StartRadioApp.this.findViewById(R.id.text_trackinfo);
                             txv1.setText(aktueller_sender);
                             new metaDataTask().execute();
+                            new stationLogTask().execute();
                         }catch(Exception e){
                             txv2.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttongreen));
                             radioManager.stopRadio();

@@ -1,0 +1,28 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: an empty banner view that loads
+// no ad; each call is logged.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+    private AdSize adSize;
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.i("MobileAds", "loadAd " + adUnitId + " " + adSize);
+    }
+}
