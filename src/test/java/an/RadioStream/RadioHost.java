@@ -85,6 +85,15 @@ final class RadioHost {
         main.idle();
     }
 
+    /** Taps a notification action; the host delivers each start intent to the service. */
+    static void tapAction(int index) throws Exception {
+        shadowOf(service).getLastForegroundNotification().actions[index].actionIntent.send();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            service.onStartCommand(started, 0, 1);
+        }
+        idle(Duration.ofSeconds(1));
+    }
+
     static TableRow row(StartRadioApp activity, int index) {
         return (TableRow) activity.findViewById(2000 + index).getParent();
     }
