@@ -75,14 +75,18 @@ final class RadioHost {
         StartRadioApp.wakeLock = null;
     }
 
-    /** Runs the main looper and lets the clock, and with it the player's thread, go on. */
+    /**
+     * Lets the clock go on in 10 ms steps, running the main looper, and gives the player's loading
+     * threads real time as well.
+     */
     static void idle(Duration time) throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long step = 0; step <= time.toMillis(); step += 10) {
-            Thread.sleep(step % 500 == 0 ? 20 : 0);
+            if (step % 500 == 0) {
+                Thread.sleep(20);
+            }
             main.idleFor(Duration.ofMillis(10));
         }
-        main.idle();
     }
 
     /** Taps a notification action; the host delivers each start intent to the service. */
