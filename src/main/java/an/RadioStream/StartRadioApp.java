@@ -325,8 +325,8 @@ public class StartRadioApp extends Activity implements Player.Listener {
 
         startApp();
 
-        // The timer is static and created only once per process. A recreated activity reuses the
-        // running timer instead of stacking a second 5-second poll.
+        // The timer is static, and onDestroy cancels it, so a recreated activity starts its own
+        // 5-second poll instead of the old one polling through the destroyed screen.
         if (timer == null) {
             Log.i("RADIO", "TIMER NULL");
             timer = null;
@@ -377,10 +377,12 @@ public class StartRadioApp extends Activity implements Player.Listener {
                             requestConsentError.getMessage()));
                 });
 
-        // This runs right away, ahead of the consent callback, and that callback runs it again.
-        // Setting lastAdTime on the first pass keeps the second pass from showing another ad
-        // within the five-minute window.
-        initializeMobileAdsSdk();
+        // Runs right away only when consent from an earlier start allows ads; otherwise the
+        // consent callback runs it. Setting lastAdTime on the first pass keeps the second pass
+        // from showing another ad within the five-minute window.
+        if (consentInformation.canRequestAds()) {
+            initializeMobileAdsSdk();
+        }
 
     }
 
@@ -490,10 +492,14 @@ public class StartRadioApp extends Activity implements Player.Listener {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // The locks are static so every instance shares and releases the same pair.
             wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
+            // Not reference-counted, so a PLAY on another station while one plays still needs only
+            // the one release.
+            wifiLock.setReferenceCounted(false);
             wifiLock.acquire();
 
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "an.RadioStream:PARTIAL_WAKE_LOCK_TAG");
+            wakeLock.setReferenceCounted(false);
             // The first acquire times out after 600000 ms (10 minutes). Later acquires in the else
             // branch have no timeout.
             wakeLock.acquire(10*60*1000L /*10 minutes*/);
@@ -1970,10 +1976,10 @@ public class StartRadioApp extends Activity implements Player.Listener {
         // Only an exact upper-case match counts. An empty SIM country falls through to the list
         // and is never in it, so that user is treated as non-EU.
         return Arrays.asList(
-                "BE", "EL", "LT", "PT", "BG", "ES", "LU", "RO",
+                "BE", "GR", "LT", "PT", "BG", "ES", "LU", "RO",
                 "CZ", "FR", "HU", "SI", "DK", "HR", "MT", "SK",
                 "DE", "IT", "NL", "FI", "EE", "CY", "AT", "SE",
-                "IE", "LV", "PL", "UK", "CH", "NO", "IS", "LI"
+                "IE", "LV", "PL", "GB", "CH", "NO", "IS", "LI"
         ).contains(countryIso.toUpperCase());
     }
 
@@ -2015,6 +2021,10 @@ public class StartRadioApp extends Activity implements Player.Listener {
         try{
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {}
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 

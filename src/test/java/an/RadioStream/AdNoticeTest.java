@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,10 +68,24 @@ public class AdNoticeTest {
     }
 
     @Test
-    public void euUserSeesNoNoticeBeforeTheFirstCountedStart() throws Exception {
-        simCountry("de");
+    public void adsStartOnlyAfterTheConsentCheck() throws Exception {
+        simCountry("us");
         RadioHost.start();
-        assertEquals(0, notices());
+
+        List<String> calls = ShadowLog.getLogs().stream()
+                .filter(log -> log.tag.equals("UMP") || log.msg.equals("initialize"))
+                .map(log -> log.tag + " " + log.msg).collect(Collectors.toList());
+        assertEquals(List.of("UMP requestConsentInfoUpdate", "UMP loadAndShowConsentFormIfRequired: no form required",
+                "MobileAds initialize"), calls);
+    }
+
+    @Test
+    public void euUserSeesNoNoticeBeforeTheFirstCountedStart() throws Exception {
+        for (String country : new String[] {"de", "gr", "gb"}) {
+            simCountry(country);
+            RadioHost.start();
+            assertEquals(country, 0, notices());
+        }
 
         simCountry(null);
         Locale.setDefault(Locale.GERMANY);

@@ -1,6 +1,7 @@
 package an.RadioStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void playThenStop() throws Exception {
+    public void playSwitchAndStop() throws Exception {
         try (StationServer station = new StationServer(true, null)) {
             StartRadioApp activity = play(station, 3);
 
@@ -40,11 +41,20 @@ public class PlaybackTest {
             assertEquals(2, notification().actions.length);
             assertEquals(R.drawable.exo_icon_pause, notification().actions[0].getIcon().getResId());
 
-            RadioHost.button(activity, 3).performClick();
-            RadioHost.idle(Duration.ofSeconds(1));
+            activity.currentList.put(RadioHost.name(activity, 4), station.url() + "2");
+            RadioHost.button(activity, 4).performClick();
+            RadioHost.idle(Duration.ofSeconds(3));
             assertEquals("PLAY", RadioHost.button(activity, 3).getText().toString());
+            assertEquals(RadioHost.name(activity, 4), RadioHost.trackLine(activity));
+            assertEquals(PlaybackStatus.PLAYING, RadioHost.service.getStatus());
+
+            RadioHost.button(activity, 4).performClick();
+            RadioHost.idle(Duration.ofSeconds(1));
+            assertEquals("PLAY", RadioHost.button(activity, 4).getText().toString());
             assertEquals(PlaybackStatus.STOPPED, RadioHost.service.getStatus());
             assertNull(notification());
+            assertFalse(StartRadioApp.wifiLock.isHeld());
+            assertFalse(StartRadioApp.wakeLock.isHeld());
         }
     }
 
@@ -87,6 +97,11 @@ public class PlaybackTest {
             assertEquals("Daft Punk - Around the World", RadioHost.trackLine(activity));
             assertEquals("Daft Punk - Around the World",
                     notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+            RadioHost.controller.recreate();
+            StartRadioApp.stationTimer1.run();
+            RadioHost.idle(Duration.ofSeconds(2));
+            assertEquals("Daft Punk - Around the World", RadioHost.trackLine(RadioHost.controller.get()));
         }
     }
 }

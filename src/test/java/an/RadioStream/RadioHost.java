@@ -17,6 +17,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaCodecList;
  */
 final class RadioHost {
     static RadioService service;
+    static ActivityController<StartRadioApp> controller;
 
     private RadioHost() {
     }
@@ -47,9 +49,9 @@ final class RadioHost {
         ShadowMediaCodec.addDecoder("host.mp3.decoder",
                 new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024, (in, out) -> out.put(in)));
 
-        StartRadioApp activity = Robolectric.buildActivity(StartRadioApp.class).setup().get();
+        controller = Robolectric.buildActivity(StartRadioApp.class).setup();
         idle(Duration.ZERO);
-        return activity;
+        return controller.get();
     }
 
     /** A process starts with the app's statics unset; each test here starts a new "process". */
