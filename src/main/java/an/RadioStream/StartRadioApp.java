@@ -803,9 +803,8 @@ public class StartRadioApp extends Activity implements Player.Listener {
                         favoriteIDs.add(stationId);
                         save_favorites();
 
-                        // These fields are read by favoriteLogTask on its worker thread when it
-                        // runs, so a quick second tap can overwrite them before the first post is
-                        // sent.
+                        // favoriteLogTask copies these fields when it is created, so a quick
+                        // second tap cannot overwrite them before the first post is sent.
                         changeFavId = stationId;
                         changeFavAdd = 1;
                         changeFavRemove = 0;
@@ -1886,13 +1885,13 @@ public class StartRadioApp extends Activity implements Player.Listener {
         }
         catch (Exception e) {
             try {
-                FileOutputStream fOut = openFileOutput("favorites_germanradio",MODE_WORLD_READABLE);
+                FileOutputStream fOut = openFileOutput("favorites_germanradio",MODE_PRIVATE);
                 OutputStreamWriter osw = new OutputStreamWriter(fOut);
                 osw.write(favorites);
                 osw.flush();
                 osw.close();
             } catch (Exception f) {
-                e.printStackTrace();
+                f.printStackTrace();
             }
         }
 
@@ -2061,6 +2060,8 @@ public class StartRadioApp extends Activity implements Player.Listener {
      * Posts one favorite add or remove to the stats endpoint. Every network failure is swallowed.
      */
     private class favoriteLogTask extends AsyncTask<Void, Void, Void> {
+        private final int changeFavId = StartRadioApp.this.changeFavId,
+                changeFavAdd = StartRadioApp.this.changeFavAdd, changeFavRemove = StartRadioApp.this.changeFavRemove;
 
         protected void onPreExecute() {
 
@@ -2113,6 +2114,10 @@ public class StartRadioApp extends Activity implements Player.Listener {
      * the UI thread.
      */
     private class metaDataTask extends AsyncTask<Void, Void, Void> {
+        // Each task keeps its own metadata, so the next poll's doInBackground cannot replace it
+        // before this task's onPostExecute reads it.
+        private IcyStreamMeta icyStatic;
+
         protected void onPreExecute() {
             Log.d("RADIOLOG", "MetaStart " + StartRadioApp.aktuelle_url);
         }
