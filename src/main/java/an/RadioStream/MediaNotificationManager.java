@@ -55,7 +55,7 @@ public class MediaNotificationManager {
       int icon_playpause = R.drawable.exo_icon_pause;
       Intent intent_playpause = new Intent(service, RadioService.class);
 
-      intent_playpause.setAction("com.example.radio.player.ACTION_PAUSE");
+      intent_playpause.setAction(RadioService.ACTION_PAUSE);
       // Request codes 0 to 3 differ per PendingIntent, so each action keeps its own intent.
       // FLAG_IMMUTABLE is required for apps targeting Android 12 and later.
       PendingIntent pendingIntent_playpause =
@@ -68,13 +68,13 @@ public class MediaNotificationManager {
       if (playbackStatus.equals(PlaybackStatus.PAUSED)  || (playbackStatus.equals(PlaybackStatus.IDLE)) ) {
 
         icon_playpause = R.drawable.exo_icon_play;
-        intent_playpause.setAction("com.example.radio.player.ACTION_PLAY");
+        intent_playpause.setAction(RadioService.ACTION_PLAY);
         pendingIntent_playpause =
                 PendingIntent.getService(service, 2, intent_playpause, PendingIntent.FLAG_IMMUTABLE);
       }
 
       Intent intent_stop = new Intent(service, RadioService.class);
-      intent_stop.setAction("com.example.radio.player.ACTION_STOP");
+      intent_stop.setAction(RadioService.ACTION_STOP);
 
       PendingIntent pendingIntent_stop =
         PendingIntent.getService(service, 3, intent_stop, PendingIntent.FLAG_IMMUTABLE);

@@ -287,7 +287,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
 
         // The runtime notification permission exists only from API 33 on. Older versions grant it
         // at install.
-        if (Build.VERSION.SDK_INT >= 33) { // Build.VERSION_CODES.TIRAMISU
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 // Fragen Sie nach der Berechtigung
                 ActivityCompat.requestPermissions(this, new String[]{ android.Manifest.permission.POST_NOTIFICATIONS }, REQUEST_CODE_POST_NOTIFICATIONS);
@@ -478,7 +478,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
     @Subscribe
     public void onEvent(String status){
         switch (status){
-            case "PlaybackStatus_ERROR":
+            case PlaybackStatus.ERROR:
                 Log.i("TEST RADIO", "Stream Error " + "" + status.toString());
                 showErrorAlert();
 
