@@ -271,7 +271,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
         AdView adView = new AdView(this);
         adView.setAdSize(getAdSize());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        LinearLayout mAdViewLayout = (LinearLayout)findViewById(R.id.ad_view);
+        LinearLayout mAdViewLayout = findViewById(R.id.ad_view);
         // Clears any earlier banner, because every list redraw calls this again.
         mAdViewLayout.removeAllViews();
         mAdViewLayout.addView(adView);
@@ -479,7 +479,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
     public void onEvent(String status){
         switch (status){
             case PlaybackStatus.ERROR:
-                Log.i("TEST RADIO", "Stream Error " + "" + status.toString());
+                Log.i("TEST RADIO", "Stream Error " + status);
                 showErrorAlert();
 
                 break;
@@ -549,7 +549,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
 
         }
 
-        TextView menu_all = (TextView) findViewById (R.id.menu_all);
+        TextView menu_all = findViewById (R.id.menu_all);
         menu_all.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -560,7 +560,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
             }
         });
 
-        TextView menu_fav = (TextView) findViewById (R.id.menu_fav);
+        TextView menu_fav = findViewById (R.id.menu_fav);
         menu_fav.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -594,7 +594,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
 
         }
 
-        TextView menu_all = (TextView) findViewById (R.id.menu_all);
+        TextView menu_all = findViewById (R.id.menu_all);
         menu_all.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -605,7 +605,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
             }
         });
 
-        TextView menu_fav = (TextView) findViewById (R.id.menu_fav);
+        TextView menu_fav = findViewById (R.id.menu_fav);
         menu_fav.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -624,7 +624,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
     }
 
     public  void show_stations() {
-        LinearLayout backmain = (LinearLayout) findViewById(R.id.backmain);
+        LinearLayout backmain = findViewById(R.id.backmain);
         backmain.removeAllViews();
 
         TableLayout tableLayoutMain = new TableLayout (this);
@@ -708,7 +708,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
                     // row ever shows STOP or LOAD.
                     for (int k = 0; k < currentSize; k++) {
                         if(k!=count){
-                            TextView txv2b = (TextView) findViewById(k + 2000);
+                            TextView txv2b = findViewById(k + 2000);
 
                             txv2b.setTypeface(tf);
                             txv2b.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttongreen));
@@ -742,7 +742,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
                             playId = getStationIdFromStationName(finalRadioName);
 
                             Log.i("RADIOLOG", "STARTf PLAY " + playId);
-                            TextView txv1 = (TextView) StartRadioApp.this.findViewById(R.id.text_trackinfo);
+                            TextView txv1 = StartRadioApp.this.findViewById(R.id.text_trackinfo);
                             txv1.setText(aktueller_sender);
                             new metaDataTask().execute();
                             new stationLogTask().execute();
