@@ -305,9 +305,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int w = metrics.widthPixels;
-        int h = metrics.heightPixels;
-        screenWidth = w;
+        screenWidth = metrics.widthPixels;
 
         createSessionID();
         createTime = System.currentTimeMillis();
@@ -329,9 +327,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
         // 5-second poll instead of the old one polling through the destroyed screen.
         if (timer == null) {
             Log.i("RADIO", "TIMER NULL");
-            timer = null;
             timer = new Timer();
-            stationTimer1 = null;
             stationTimer1 = new StationTimer();
             // The first poll runs after 5000 ms, and later polls run every 5000 ms.
             timer.schedule(stationTimer1, 5000, 5000);
@@ -699,7 +695,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
             txv2.setTypeface(tf);
 
             HashMap<String, String> finalAllStationsListURL = currentList;
-            String finalRadioName = currentListName.get(i);
+            String stationName = currentListName.get(i);
             txv2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -723,23 +719,23 @@ public class StartRadioApp extends Activity implements Player.Listener {
                         txv2.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonyellow));
                         txv2.setText("LOAD");
 
-                        String url = finalAllStationsListURL.get(finalRadioName);
+                        String url = finalAllStationsListURL.get(stationName);
 
-                        Log.i("RADIOLOG", finalRadioName + " " + url);
+                        Log.i("RADIOLOG", stationName + " " + url);
 
                         try{
                             // Locks are taken before playback starts so that a screen-off right
                             // after tapping does not drop the stream.
                             startLock();
 
-                            aktueller_sender = finalRadioName;
+                            aktueller_sender = stationName;
                             aktuelle_url = url;
                             radioManager.playOrPause(url);
                             txv2.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonred));
                             txv2.setText("STOP");
                             // playId is set only after playOrPause returned without throwing. On
                             // failure it keeps its old value.
-                            playId = getStationIdFromStationName(finalRadioName);
+                            playId = getStationIdFromStationName(stationName);
 
                             Log.i("RADIOLOG", "STARTf PLAY " + playId);
                             TextView txv1 = StartRadioApp.this.findViewById(R.id.text_trackinfo);
@@ -780,7 +776,6 @@ public class StartRadioApp extends Activity implements Player.Listener {
             txv1.setTextColor(Color.BLACK);
             txv1.setId(count + 4000);
 
-            String stationName = finalRadioName;
             if (!isStationFavorite(stationName)){
                 txv1.setBackgroundDrawable(getResources().getDrawable(R.drawable.stern40));
             } else {
@@ -815,9 +810,9 @@ public class StartRadioApp extends Activity implements Player.Listener {
 
                         Integer stationId = getStationIdFromStationName(stationName);
                         Log.i("Remove Favorite: ", count + " " + stationId);
-                        // Boxing makes remove(Object) drop the id value itself rather than the
-                        // entry at that index.
-                        favoriteIDs.remove(new Integer (stationId));
+                        // stationId is an Integer, so remove(Object) drops the id value itself
+                        // rather than the entry at that index.
+                        favoriteIDs.remove(stationId);
                         save_favorites();
 
                         changeFavId = stationId;
@@ -2173,9 +2168,6 @@ public class StartRadioApp extends Activity implements Player.Listener {
         }
         protected Void doInBackground(Void... params) {
             Log.d("RADIOLOG", "Meta do");
-            // Cleared first so a failed fetch cannot leave the previous station's metadata for
-            // onPostExecute.
-            icyStatic = null;
             try {
 
                 icyStatic = new IcyStreamMeta(new URL(StartRadioApp.aktuelle_url));
