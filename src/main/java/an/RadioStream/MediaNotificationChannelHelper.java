@@ -7,11 +7,6 @@ import android.app.NotificationChannel;
  */
 public final class MediaNotificationChannelHelper {
 
-  // Intentionally empty.
-  public static void prepare() {
-    return;
-  }
-
   public static NotificationChannel create(String id, CharSequence name, int importance) {
     return new NotificationChannel(id, name, importance);
   }

@@ -98,7 +98,6 @@ public class MediaNotificationManager {
       // user's settings.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        MediaNotificationChannelHelper.prepare();
         // Low importance keeps the channel silent.
         NotificationChannel notificationChannel = MediaNotificationChannelHelper.create(PRIMARY_CHANNEL, PRIMARY_CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
