@@ -168,7 +168,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
     ArrayList<String> currentListName = new ArrayList<String>();
     ArrayList<Integer> favoriteIDs = new ArrayList<Integer>();
     HttpClient httpclient;
-    IcyStreamMeta icyStatic;
+    IcyStreamMeta icyMeta;
     Boolean proview_active = false;
 
     int changeFavId, changeFavAdd, changeFavRemove;
@@ -2111,7 +2111,7 @@ public class StartRadioApp extends Activity implements Player.Listener {
     private class metaDataTask extends AsyncTask<Void, Void, Void> {
         // Each task keeps its own metadata, so the next poll's doInBackground cannot replace it
         // before this task's onPostExecute reads it.
-        private IcyStreamMeta icyStatic;
+        private IcyStreamMeta icyMeta;
 
         protected void onPreExecute() {
             Log.d("RADIOLOG", "MetaStart " + StartRadioApp.aktuelle_url);
@@ -2126,15 +2126,15 @@ public class StartRadioApp extends Activity implements Player.Listener {
             newTrackInfo = "";
 
             try {
-                if (icyStatic!=null){
+                if (icyMeta!=null){
                     // "Artist - Title" is shown only when both are present and differ. Otherwise
                     // whichever one is non-empty is shown alone.
-                    if (!icyStatic.getArtist().trim().isEmpty() && !icyStatic.getTitle().trim().isEmpty() && !icyStatic.getArtist().trim().equals(icyStatic.getTitle().trim())) {
-                        newTrackInfo = icyStatic.getArtist() + " - " + icyStatic.getTitle();
-                    } else if (!icyStatic.getArtist().trim().isEmpty()) {
-                        newTrackInfo = icyStatic.getArtist();
-                    } else if (!icyStatic.getTitle().trim().isEmpty()) {
-                        newTrackInfo = icyStatic.getTitle();
+                    if (!icyMeta.getArtist().trim().isEmpty() && !icyMeta.getTitle().trim().isEmpty() && !icyMeta.getArtist().trim().equals(icyMeta.getTitle().trim())) {
+                        newTrackInfo = icyMeta.getArtist() + " - " + icyMeta.getTitle();
+                    } else if (!icyMeta.getArtist().trim().isEmpty()) {
+                        newTrackInfo = icyMeta.getArtist();
+                    } else if (!icyMeta.getTitle().trim().isEmpty()) {
+                        newTrackInfo = icyMeta.getTitle();
                     }
                 }
 
@@ -2170,11 +2170,11 @@ public class StartRadioApp extends Activity implements Player.Listener {
             Log.d("RADIOLOG", "Meta do");
             try {
 
-                icyStatic = new IcyStreamMeta(new URL(StartRadioApp.aktuelle_url));
+                icyMeta = new IcyStreamMeta(new URL(StartRadioApp.aktuelle_url));
 
-                Log.d("RADIOLOG", "Meta state: " + (icyStatic==null));
+                Log.d("RADIOLOG", "Meta state: " + (icyMeta==null));
 
-                Map<String, String> metadata = icyStatic.getMetadata();
+                Map<String, String> metadata = icyMeta.getMetadata();
 
                 Log.d("RADIOLOG", "Meta state: " + (metadata==null));
                 if (metadata!=null){
