@@ -168,7 +168,6 @@ public class StartRadioApp extends Activity implements Player.Listener {
     ArrayList<String> currentListName = new ArrayList<String>();
     ArrayList<Integer> favoriteIDs = new ArrayList<Integer>();
     HttpClient httpclient;
-    IcyStreamMeta icyMeta;
     Boolean proview_active = false;
 
     int changeFavId, changeFavAdd, changeFavRemove;
